@@ -1,0 +1,16 @@
+package com.example.tablettepanneauled.utils
+
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
+
+class IrOnFlowMapCollector(
+    private val collector: FlowCollector<Boolean>
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+
+        // An unset irOn key emits false, so every snapshot yields exactly one Boolean.
+        val bool = value[AppDataStore.Keys.irOn] ?: false
+
+        collector.emit(bool)
+    }
+}

@@ -50,7 +50,7 @@ class QuizRepositoryImpl(
                 QuizLoginRequestDto(
                     username = username,
                     password = password,
-                    serialNumber = serialNumber
+                    numeroSerie = serialNumber
                 )
             )
             tokenCache = TokenCache(
@@ -77,9 +77,9 @@ class QuizRepositoryImpl(
                 apiClient.createTablette(
                     token,
                     QuizTabletteIn(
-                        tabletteSerial = serialNumber,
+                        numeroSerie = serialNumber,
                         idTypeAppareil = idTypeAppareil,
-                        langueDefaut = codeLangue
+                        codeLangue = codeLangue
                     )
                 )
             }.onFailure {
@@ -153,9 +153,9 @@ class QuizRepositoryImpl(
         val opening = apiClient.createEnregistrement(
             token,
             QuizEnregistrementIn(
-                tabletteSerial = serialNumber,
+                numeroSerie = serialNumber,
                 idQuestionnaire = metadata.idQuestionnaire,
-                codeLangueIso = langue
+                codeLangue = langue
             )
         )
 
@@ -288,7 +288,7 @@ class QuizRepositoryImpl(
                     QuizCaracteristiqueIn(
                         idTypeCaracteristique = carac.idTypeCaracteristique,
                         valeur = valeur,
-                        dateMaj = now
+                        dateReleve = now
                     )
                 )
             }

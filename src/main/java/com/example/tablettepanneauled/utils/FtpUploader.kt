@@ -1,6 +1,8 @@
 package com.example.tablettepanneauled.utils
 
+import android.content.Context
 import android.util.Log
+import com.example.tablettepanneauled.R
 import java.io.File
 import java.io.FileInputStream
 import org.apache.commons.net.ftp.FTP
@@ -11,17 +13,18 @@ object FtpUploader {
     private const val TAG = "FTP"
 
     /**
-     * Upload du PDF notice vers OVH (FTP)
+     * Upload du PDF notice vers le serveur FTP des réglages
      */
     fun uploadNoticePdf(
+        context: Context,
         file: File,
         remoteFileName: String,
     ): Boolean {
-        // Configuration FTP (OVH)
-        val host = "ftp.cluster027.hosting.ovh.net"
-        val port = 21
-        val user = ""
-        val pass = ""
+        // Configuration FTP (réglages de res/values/settings.xml)
+        val host = context.getString(R.string.ftp_host)
+        val port = context.resources.getInteger(R.integer.ftp_port)
+        val user = context.getString(R.string.ftp_user)
+        val pass = context.getString(R.string.ftp_password)
 
         // dossier FTP distant
         val remoteDir = "PriseDeConnaissanceNotice"

@@ -108,7 +108,7 @@ object NoticePdfGenerator {
         lineSpacing: Float
     ): Float {
         var y = startY
-        val words = text.split(Regex(""))
+        val words = text.split(Regex("\\s+"))
         var line = ""
 
         fun flush() {

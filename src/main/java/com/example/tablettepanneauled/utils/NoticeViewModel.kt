@@ -52,7 +52,7 @@ class NoticeViewModel(application: Application) : AndroidViewModel(application) 
                 // Characters other than letters, digits, '_' and '-' become '_', so the remote
                 // name stays one path segment, e.g. "AB 12/3" uploads as "AB_12_3.pdf".
                 val safe = rawSerial.replace(Regex("[^A-Za-z0-9_-]"), "_")
-                val ok = FtpUploader.uploadNoticePdf(pdfFile, "$safe.pdf")
+                val ok = FtpUploader.uploadNoticePdf(context, pdfFile, "$safe.pdf")
                 // Set only on success, so a failed upload leaves the flag false for a later retry.
                 if (ok) appDataStore.setNoticePdfUploaded(true)
             }
@@ -78,7 +78,7 @@ class NoticeViewModel(application: Application) : AndroidViewModel(application) 
                 val info = appDataStore.deviceInfoFlow().first()
                 val safe = info.serialNumber.replace(Regex("[^A-Za-z0-9_-]"), "_")
                 Log.d(TAG, "Retrying FTP upload: ${pdfFile.name}")
-                val ok = FtpUploader.uploadNoticePdf(pdfFile, "$safe.pdf")
+                val ok = FtpUploader.uploadNoticePdf(context, pdfFile, "$safe.pdf")
                 if (ok) {
                     appDataStore.setNoticePdfUploaded(true)
                     Log.d(TAG, "Retry FTP upload success")

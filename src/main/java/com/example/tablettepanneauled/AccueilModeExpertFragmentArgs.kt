@@ -1,0 +1,3 @@
+package com.example.tablettepanneauled
+
+typealias AccueilModeExpertFragmentArgs = TraitementEnCoursArgs

@@ -1,0 +1,8 @@
+package com.example.tablettepanneauled
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Destination of the navigation graph; its screen is outside this part of the app.
+ */
+class CreationExpertFragment : Fragment()

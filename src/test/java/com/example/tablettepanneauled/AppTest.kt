@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.VideoView
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The app as a phone runs it: MainActivity under Robolectric, with the state a fresh install has.
@@ -37,6 +39,8 @@ abstract class AppTest {
         currentLanguage = Locale.FRENCH
         Locale.setDefault(Locale.FRENCH)
         panelAddr = null
+        // AndroidViewModelFactory keeps the first test's Application
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
     }
 
     fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

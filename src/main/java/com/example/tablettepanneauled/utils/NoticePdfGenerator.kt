@@ -27,7 +27,8 @@ object NoticePdfGenerator {
         val tsHuman = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.FRANCE).format(now)
 
         val outDir = File(context.filesDir, "notice").apply { mkdirs() }
-        val outFile = File(outDir, "notice_ack_${serialNumber}_${tsFile}.pdf")
+        // The serial stays whole in the text; in the file name it must not open sub-folders ("AB 12/3")
+        val outFile = File(outDir, "notice_ack_${serialNumber.replace(Regex("[^A-Za-z0-9_-]"), "_")}_${tsFile}.pdf")
 
         val pageW = 595
         val pageH = 842

@@ -73,10 +73,10 @@ class AppDataStore private constructor(private val appContext: Context) {
 
     // Frequence null si jamais recue
     fun lastKnownFrequenceFlow(): Flow<Int?> =
-        appContext.appPrefsDataStore.data.map { prefs -> prefs[Keys.lastKnownFrequence] }
+        LastKnownFrequenceFlow(appContext.appPrefsDataStore.data)
 
     suspend fun setLastKnownFrequence(frequence: Int) {
-        appContext.appPrefsDataStore.edit { it[Keys.lastKnownFrequence] = frequence }
+        appContext.appPrefsDataStore.edit(SetLastKnownFrequenceEdit(frequence))
     }
 
     /**
@@ -86,21 +86,19 @@ class AppDataStore private constructor(private val appContext: Context) {
 
     // Etat d'envoi de la notice PDF
     fun noticePdfUploadedFlow(): Flow<Boolean> =
-        appContext.appPrefsDataStore.data.map { prefs -> prefs[Keys.noticePdfUploaded] ?: false }
+        NoticePdfUploadedFlow(appContext.appPrefsDataStore.data)
 
     suspend fun setNoticePdfUploaded(uploaded: Boolean) {
-        appContext.appPrefsDataStore.edit { prefs ->
-            prefs[Keys.noticePdfUploaded] = uploaded
-        }
+        appContext.appPrefsDataStore.edit(SetNoticePdfUploadedEdit(uploaded))
     }
 
     // Premiere utilisation
     fun premiereUtilisationFlow(): Flow<Boolean?> =
-        appContext.appPrefsDataStore.data.map { prefs -> prefs[Keys.premiereUtilisation] }
+        PremiereUtilisationFlow(appContext.appPrefsDataStore.data)
 
     // Donnees live du panneau
     fun soinEnCoursFlow(): Flow<Boolean> =
-        appContext.appPrefsDataStore.data.map { prefs -> prefs[Keys.soinEnCours] ?: false }
+        SoinEnCoursFlow(appContext.appPrefsDataStore.data)
     /**
      * Null means no status frame has been stored yet. Since map adds no distinctUntilChanged, a
      * collector may see the same value again when other keys change.
@@ -118,29 +116,29 @@ class AppDataStore private constructor(private val appContext: Context) {
     fun tempsUtilisationHeuresFlow(): Flow<Int?> =
         appContext.appPrefsDataStore.data.map { prefs -> prefs[Keys.tempsUtilisationHeures] }
     fun rougeOnFlow(): Flow<Boolean> =
-        appContext.appPrefsDataStore.data.map { prefs -> prefs[Keys.rougeOn] ?: false }
+        RougeOnFlow(appContext.appPrefsDataStore.data)
     fun vertOnFlow(): Flow<Boolean> =
-        appContext.appPrefsDataStore.data.map { prefs -> prefs[Keys.vertOn] ?: false }
+        VertOnFlowMap(appContext.appPrefsDataStore.data)
     fun bleuOnFlow(): Flow<Boolean> =
-        appContext.appPrefsDataStore.data.map { prefs -> prefs[Keys.bleuOn] ?: false }
+        BleuOnFlowMap(appContext.appPrefsDataStore.data)
     fun irOnFlow(): Flow<Boolean> =
-        appContext.appPrefsDataStore.data.map { prefs -> prefs[Keys.irOn] ?: false }
+        IrOnFlowMap(appContext.appPrefsDataStore.data)
 
     // Setters persistants (info)
     suspend fun setSerialNumber(serialNumber: String) {
-        appContext.appPrefsDataStore.edit { it[Keys.serialNumber] = serialNumber }
+        appContext.appPrefsDataStore.edit(SetSerialNumberEdit(serialNumber))
     }
 
     suspend fun setPremiereUtilisation(enabled: Boolean) {
-        appContext.appPrefsDataStore.edit { it[Keys.premiereUtilisation] = enabled }
+        appContext.appPrefsDataStore.edit(SetPremiereUtilisationEdit(enabled))
     }
 
     suspend fun setVersionPanel(versionPanel: String) {
-        appContext.appPrefsDataStore.edit { it[Keys.versionPanel] = versionPanel }
+        appContext.appPrefsDataStore.edit(SetVersionPanelEdit(versionPanel))
     }
 
     suspend fun setUsageTime(usageTime: String) {
-        appContext.appPrefsDataStore.edit { it[Keys.usageTime] = usageTime }
+        appContext.appPrefsDataStore.edit(SetUsageTimeEdit(usageTime))
     }
 
     // Un seul edit atomique pour les 10 champs du panneau
@@ -158,51 +156,41 @@ class AppDataStore private constructor(private val appContext: Context) {
     ) {
         // All ten fields are written in one edit, so a collector never sees a mix of old and new
         // values from a single status frame.
-        appContext.appPrefsDataStore.edit { prefs ->
-            prefs[Keys.soinEnCours] = soinEnCours
-            prefs[Keys.distance] = distanceMm
-            prefs[Keys.temperatureRaw] = temperatureRaw
-            prefs[Keys.versionMajor] = versionMajor
-            prefs[Keys.versionMinor] = versionMinor
-            prefs[Keys.tempsUtilisationHeures] = tempsUtilisationHeures
-            prefs[Keys.rougeOn] = rougeOn
-            prefs[Keys.vertOn] = vertOn
-            prefs[Keys.bleuOn] = bleuOn
-            prefs[Keys.irOn] = irOn
-        }
+        appContext.appPrefsDataStore.edit(
+            SetRxStatusEdit(soinEnCours, distanceMm, temperatureRaw, versionMajor, versionMinor,
+                tempsUtilisationHeures, rougeOn, vertOn, bleuOn, irOn)
+        )
     }
 
     // MAC du casque sauvegardee
     fun savedCasqueMacFlow(): Flow<String?> =
-        appContext.appPrefsDataStore.data.map { prefs -> prefs[Keys.casqueMac] }
+        SavedCasqueMacFlow(appContext.appPrefsDataStore.data)
 
     suspend fun saveCasqueMac(macAddress: String) {
-        appContext.appPrefsDataStore.edit { it[Keys.casqueMac] = macAddress }
+        appContext.appPrefsDataStore.edit(SaveCasqueMacEdit(macAddress))
     }
 
     suspend fun clearCasqueMac() {
         // The key is removed rather than set to an empty string, so savedCasqueMacFlow emits null
         // afterwards.
-        appContext.appPrefsDataStore.edit { it.remove(Keys.casqueMac) }
+        appContext.appPrefsDataStore.edit(ClearCasqueMacAction())
     }
 
     // Compteur de traitements
     fun treatmentCountFlow(): Flow<Int> =
-        appContext.appPrefsDataStore.data.map { prefs -> prefs[Keys.treatmentCount] ?: 0 }
+        TreatmentCountFlow(appContext.appPrefsDataStore.data)
 
     suspend fun incrementTreatmentCount() {
         // The read and the write happen inside one edit, and DataStore runs edits one after
         // another, so concurrent increments are not lost. Int addition wraps to a negative value
         // past Int.MAX_VALUE.
-        appContext.appPrefsDataStore.edit { prefs ->
-            prefs[Keys.treatmentCount] = (prefs[Keys.treatmentCount] ?: 0) + 1
-        }
+        appContext.appPrefsDataStore.edit(IncrementTreatmentCountAction())
     }
 
     suspend fun resetTreatmentCount() {
         // This stores 0 instead of removing the key, which reads the same through
         // treatmentCountFlow.
-        appContext.appPrefsDataStore.edit { it[Keys.treatmentCount] = 0 }
+        appContext.appPrefsDataStore.edit(ResetTreatmentCountEdit())
     }
 
     // Questionnaires deja repondus
@@ -212,14 +200,12 @@ class AppDataStore private constructor(private val appContext: Context) {
     suspend fun markQuestionnaireAnswered(name: String) {
         // Adding a name that is already in the set leaves it unchanged, so marking the same
         // questionnaire twice has no effect.
-        appContext.appPrefsDataStore.edit { prefs ->
-            prefs[Keys.answeredQuestionnaireNames] = (prefs[Keys.answeredQuestionnaireNames] ?: emptySet()) + name
-        }
+        appContext.appPrefsDataStore.edit(MarkQuestionnaireAnsweredEdit(name))
     }
 
     suspend fun resetAnsweredQuestionnaires() {
         // This stores an empty set instead of removing the key, and answeredQuestionnaireNamesFlow
         // emits an empty set in both cases.
-        appContext.appPrefsDataStore.edit { it[Keys.answeredQuestionnaireNames] = emptySet() }
+        appContext.appPrefsDataStore.edit(ResetAnsweredQuestionnairesEdit())
     }
 }

@@ -96,6 +96,7 @@ class SecretFragment : Fragment() {
                  // With Bluetooth off, the scanner is left unset and only a toast is shown.
                  if (mBluetoothAdapter!!.isEnabled) {
                      bleScanner = mBluetoothAdapter!!.bluetoothLeScanner
+                     bleScanner.startScan(mScanCallback)
                  }
                  else {
                     // bluetooth désactivé

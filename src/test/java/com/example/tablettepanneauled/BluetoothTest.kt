@@ -3,6 +3,7 @@ package com.example.tablettepanneauled
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.le.ScanResult
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -38,6 +39,25 @@ class BluetoothTest : AppTest() {
         resetDevices(context, true)
         initBluetoothDevicesAddresses(context)
         assertNull(panelAddr)
+    }
+
+    @Test
+    fun theSecretMenuScansForTheSavedPanelAndConnectsItWhenFound() {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        savePanelDevice(context, device("00:11:22:33:44:55", "EVALED 1"))
+        val activity = startApp().apply { endIntro(); open(R.id.secretFragment) }
+        val scanner = shadowOf(adapter.bluetoothLeScanner)
+        val callback = scanner.scanCallbacks.single()
+
+        callback.onScanResult(0, ScanResult(device("66:77:88:99:AA:BB", "CASQUE"), null, -40, 0L))
+        idle()
+        assertFalse(activity.panel.isConnected().value!!)
+        assertEquals(setOf(callback), scanner.scanCallbacks)
+
+        callback.onScanResult(0, ScanResult(device("00:11:22:33:44:55", "EVALED 1"), null, -40, 0L))
+        waitFor { activity.panel.isConnected().value == true }
+        assertTrue(scanner.scanCallbacks.isEmpty())
     }
 
     @Test

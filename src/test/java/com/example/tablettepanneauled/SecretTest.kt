@@ -1,5 +1,6 @@
 package com.example.tablettepanneauled
 
+import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.graphics.drawable.BitmapDrawable
@@ -28,6 +29,9 @@ class SecretTest : AppTest() {
     @Test
     fun accessCodesRevealTheirSettingsAndSaveThem() {
         val activity = startOnSecret()
+        // Bluetooth off: a toast and no scan for the panel
+        assertEquals(activity.getString(R.string.bluetoothDisabled), ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.isEmpty())
         activity.code("150100")
         assertTrue(activity.visible(R.id.tab_mode_soin) && activity.visible(R.id.tab_mode_dev))
         activity.findViewById<View>(R.id.switch_mode).performClick()

@@ -16,6 +16,7 @@ import com.example.tablettepanneauled.databinding.FragmentAccueilModeExpertBindi
 import com.example.tablettepanneauled.utils.getRunningTreatment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 class AccueilModeExpertFragment : Fragment() {
     private var _binding: FragmentAccueilModeExpertBinding? = null
@@ -111,9 +112,9 @@ class AccueilModeExpertFragment : Fragment() {
         if (!timerRunning) {
             countDownTimer = object : CountDownTimer(timeLeft, 100) {
                 override fun onTick(millisUntilFinished: Long) {
-                    // A tick that arrives while the fragment is not resumed waits until it
-                    // resumes.
-                    coroutine = lifecycleScope.launchWhenResumed { startTimerTickCoroutine(this@AccueilModeExpertFragment, millisUntilFinished) }
+                    // Each tick runs at once, even while another screen is shown, so no stale
+                    // ticks pile up and timeLeft stays live.
+                    coroutine = lifecycleScope.launch { startTimerTickCoroutine(this@AccueilModeExpertFragment, millisUntilFinished) }
                 }
                 override fun onFinish() {
                     // Cleared first so that startTimer can run again after the countdown ends.
@@ -139,11 +140,12 @@ class AccueilModeExpertFragment : Fragment() {
         super.onDestroyView()
         _binding = null
         coroutine?.cancel()
-        lifecycleScope.cancel()
+        viewLifecycleOwner.lifecycleScope.cancel()
     }
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
         coroutine?.cancel()
+        pauseTimer()
     }
 }

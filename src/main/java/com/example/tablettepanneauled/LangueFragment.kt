@@ -131,7 +131,7 @@ class LangueFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        lifecycleScope.cancel()
+        viewLifecycleOwner.lifecycleScope.cancel()
     }
 
     override fun onDestroy() {

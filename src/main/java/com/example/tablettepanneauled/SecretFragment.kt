@@ -186,6 +186,8 @@ class SecretFragment : Fragment() {
                 }
             }
 
+            var premiereUtilisationJob: Job? = null
+            var numeroSerieWatcher: TextWatcher? = null
             // Textwatcher pour detecter les évènements sur le champ texte du bloc choix du mode de démarrage
             val watcher: TextWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -213,8 +215,11 @@ class SecretFragment : Fragment() {
                         btnInvaliderNumeroSerie.visibility = View.VISIBLE
                         layoutPremiereUtilisation.visibility = View.VISIBLE
 
-                        // Initialiser l'état du switch et observer
-                        lifecycleScope.launch {
+                        // Initialiser l'état du switch et observer (un seul collecteur et un seul
+                        // watcher à la fois, liés à la vue)
+                        premiereUtilisationJob?.cancel()
+                        editNumeroSerie.removeTextChangedListener(numeroSerieWatcher)
+                        premiereUtilisationJob = viewLifecycleOwner.lifecycleScope.launch {
                             AppDataStore.get(requireContext()).premiereUtilisationFlow()
                                 .collect { isPremiereUtilisation ->
                                     switchPremiereUtilisation.isChecked = isPremiereUtilisation ?: false
@@ -222,7 +227,10 @@ class SecretFragment : Fragment() {
 
 
                         }
-                        switchPremiereUtilisation.setOnCheckedChangeListener { _, isChecked ->
+                        // A click listener, so the stored value shown by the collector does not
+                        // save or navigate again; only a user tap does.
+                        switchPremiereUtilisation.setOnClickListener {
+                            val isChecked = switchPremiereUtilisation.isChecked
                             // Sauvegarder via AppDataStore pour la persistance globale
                             lifecycleScope.launch {
                                 AppDataStore.get(requireContext()).setPremiereUtilisation(isChecked)
@@ -235,7 +243,7 @@ class SecretFragment : Fragment() {
                             }
                         }
 
-                        editNumeroSerie.addTextChangedListener(object : TextWatcher {
+                        numeroSerieWatcher = object : TextWatcher {
                             private var isFormatting = false
 
                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -294,7 +302,8 @@ class SecretFragment : Fragment() {
                                 // keystroke is formatted again.
                                 isFormatting = false
                             }
-                        })
+                        }
+                        editNumeroSerie.addTextChangedListener(numeroSerieWatcher)
                     }
                     else {
                         // code d'accès saisi n'est pas le bon, cacher le layout

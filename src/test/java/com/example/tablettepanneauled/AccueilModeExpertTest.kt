@@ -30,17 +30,23 @@ class AccueilModeExpertTest : AppTest() {
         val background = activity.findViewById<View>(R.id.btn_home_expert).parent as View
         assertEquals(R.drawable.background_mode_expert, shadowOf(background.background as BitmapDrawable).createdFromResId)
 
+        val expert = activity.expert()
         runFor(2_000)
-        val timeLeft = activity.expert().timeLeft
+        val timeLeft = expert.timeLeft
         assertTrue(timeLeft in 2_000L..3_100L)
         activity.findViewById<View>(R.id.btn_home_expert).performClick()
         val home = activity.nav().currentBackStackEntry!!
         assertEquals(R.id.homeFragment, home.destination.id)
         assertEquals(TraitementEnCoursArgs(1, 2, timeLeft + 14, true, 4), TraitementEnCoursArgs.fromBundle(home.arguments!!))
 
+        // The countdown goes on while home is shown, and the screen rebuilt on the way back still counts
+        idle()
+        runFor(1_000)
+        assertTrue(expert.timeLeft < timeLeft - 500)
         activity.nav().popBackStack()
+        idle()
         runFor(4_000)
-        assertEquals(0L, activity.expert().timeLeft)
+        assertEquals(0L, expert.timeLeft)
         waitFor { runBlocking { store.treatmentCountFlow().first() } == 1 }
     }
 

@@ -55,7 +55,7 @@ class QuizApiClient(
                 tag = "getTablette($numeroSerie)"
             )
             response.data
-        }.getOrNull()
+        }.getOrElse { if (it.message?.contains("http=404 ") == true) null else throw it }
     }
 
     fun createTablette(bearerToken: String, body: QuizTabletteIn): QuizTabletteOut {

@@ -76,7 +76,7 @@ class NoticeViewModel(application: Application) : AndroidViewModel(application) 
 
             withContext(Dispatchers.IO) {
                 val info = appDataStore.deviceInfoFlow().first()
-                val safe = info.serialNumber.replace(Regex("[^A-Za-z0-9_-]"), "_")
+                val safe = (info.serialNumber.takeIf { it != "XXXX-XXXX" } ?: "INCONNU").replace(Regex("[^A-Za-z0-9_-]"), "_")
                 Log.d(TAG, "Retrying FTP upload: ${pdfFile.name}")
                 val ok = FtpUploader.uploadNoticePdf(context, pdfFile, "$safe.pdf")
                 if (ok) {

@@ -43,8 +43,7 @@ class NoticeViewModel(application: Application) : AndroidViewModel(application) 
             appDataStore.setPremiereUtilisation(false)
             val context = getApplication<Application>().applicationContext
             val info = appDataStore.deviceInfoFlow().first()
-            // The default placeholder serial is treated as unknown
-            val rawSerial = info.serialNumber.takeIf { it != "XXXX-XXXX" } ?: "INCONNU"
+            val rawSerial = knownSerial(info.serialNumber)
             val pdfFile = withContext(Dispatchers.IO) {
                 NoticePdfGenerator.generate(context, rawSerial, signature)
             }
@@ -76,7 +75,7 @@ class NoticeViewModel(application: Application) : AndroidViewModel(application) 
 
             withContext(Dispatchers.IO) {
                 val info = appDataStore.deviceInfoFlow().first()
-                val safe = (info.serialNumber.takeIf { it != "XXXX-XXXX" } ?: "INCONNU").replace(Regex("[^A-Za-z0-9_-]"), "_")
+                val safe = knownSerial(info.serialNumber).replace(Regex("[^A-Za-z0-9_-]"), "_")
                 Log.d(TAG, "Retrying FTP upload: ${pdfFile.name}")
                 val ok = FtpUploader.uploadNoticePdf(context, pdfFile, "$safe.pdf")
                 if (ok) {
@@ -86,6 +85,9 @@ class NoticeViewModel(application: Application) : AndroidViewModel(application) 
             }
         }
     }
+
+    // The default placeholder serial is treated as unknown, for the first upload and its retry alike
+    private fun knownSerial(serialNumber: String) = serialNumber.takeIf { it != "XXXX-XXXX" } ?: "INCONNU"
 
     private companion object {
         const val TAG = "NOTICE"

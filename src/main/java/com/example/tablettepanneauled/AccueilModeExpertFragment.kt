@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.bfpresearch.softmesobox.classes.device.GenericDevice
 import com.example.tablettepanneauled.classes.TreatmentObject
 import com.example.tablettepanneauled.databinding.FragmentAccueilModeExpertBinding
 import com.example.tablettepanneauled.utils.getRunningTreatment
@@ -49,7 +48,6 @@ class AccueilModeExpertFragment : Fragment() {
         // The host must be a MainActivity, or this cast throws a ClassCastException.
         mainActivity = this.activity as MainActivity
         _binding = FragmentAccueilModeExpertBinding.inflate(inflater, container, false)
-        mainActivity = this.activity as MainActivity
         return binding.root
     }
 
@@ -67,8 +65,7 @@ class AccueilModeExpertFragment : Fragment() {
         }
 
         runningTreatment = getRunningTreatment(requireContext(),args.IDTreatment)
-        // The panel must be a GenericDevice, or this cast throws.
-        val currentDevice = mainActivity.panel as GenericDevice
+        val currentDevice = mainActivity.panel
         timeLeft = args.timeLeftEnCours
         startEnCours = args.startEnCours
         tramePageSuiv = args.tramePageSuiv
@@ -87,7 +84,7 @@ class AccueilModeExpertFragment : Fragment() {
         }
 
         binding.btnBackExpert.setOnClickListener {
-            findNavController().navigate(AccueilModeExpertFragmentDirections.actionAccueilModeExpertFragmentToHomeFragment(args.IDTreatment , args.phaseEnCours , timeLeft + 14 - 0 , args.startEnCours, tramePageSuiv))
+            findNavController().navigate(AccueilModeExpertFragmentDirections.actionAccueilModeExpertFragmentToHomeFragment(args.IDTreatment , args.phaseEnCours , timeLeft + 14, args.startEnCours, tramePageSuiv))
         }
 
         binding.btnNouveauExpert.setOnClickListener {
@@ -97,11 +94,11 @@ class AccueilModeExpertFragment : Fragment() {
         }
 
         binding.btnEnregistreExpert.setOnClickListener {
-            findNavController().navigate(AccueilModeExpertFragmentDirections.actionAccueilModeExpertFragmentToSoinExpertFragment(args.IDTreatment , args.phaseEnCours , timeLeft + 14 - 0, args.startEnCours, tramePageSuiv))
+            findNavController().navigate(AccueilModeExpertFragmentDirections.actionAccueilModeExpertFragmentToSoinExpertFragment(args.IDTreatment , args.phaseEnCours , timeLeft + 14, args.startEnCours, tramePageSuiv))
         }
 
         binding.btnHomeExpert.setOnClickListener {
-            findNavController().navigate(AccueilModeExpertFragmentDirections.actionAccueilModeExpertFragmentToHomeFragment(args.IDTreatment , args.phaseEnCours , timeLeft + 14 -0, args.startEnCours,tramePageSuiv))
+            findNavController().navigate(AccueilModeExpertFragmentDirections.actionAccueilModeExpertFragmentToHomeFragment(args.IDTreatment , args.phaseEnCours , timeLeft + 14, args.startEnCours,tramePageSuiv))
         }
         super.onViewCreated(view, savedInstanceState)
     }

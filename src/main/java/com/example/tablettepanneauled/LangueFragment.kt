@@ -38,7 +38,6 @@ class LangueFragment : Fragment() {
     ): View {
         mainActivity = activity as MainActivity
         _binding = FragmentLangueBinding.inflate(inflater, container, false)
-        mainActivity = activity as MainActivity
 
         return binding.root
     }

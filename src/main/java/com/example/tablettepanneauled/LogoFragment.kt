@@ -35,7 +35,6 @@ class LogoFragment : Fragment() {
         _binding = FragmentLogoBinding.inflate(inflater, container, false)
 
         // 2) Maintenant on peut accéder à binding / binding.introVideo
-        mainActivity = activity as MainActivity
         // Vidéo d'intro d'après le mode sauvegardé dans SharedPreferences
         val prefs = requireContext()
             .getSharedPreferences("com.bfpresearch.tabletteled.preferences",

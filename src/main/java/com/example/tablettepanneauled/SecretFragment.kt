@@ -85,9 +85,6 @@ class SecretFragment : Fragment() {
              mainActivity = activity as MainActivity
              // Inflate the layout for this fragment
              _binding = FragmentSecretBinding.inflate(inflater, container, false)
-             // Reassigns the same activity as the line above; the cast throws if the host is not a
-             // MainActivity.
-             mainActivity = activity as MainActivity
              /* Initialisation BLE */
              mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
 
@@ -164,7 +161,6 @@ class SecretFragment : Fragment() {
             }
 
             binding.btnValiderNumeroSerie.setOnClickListener {
-                 val editNumeroSerie : EditText = requireView().findViewById(R.id.editNumeroSerie)
                 val numeroSerie = editNumeroSerie.text.toString().trim()
 
                 // Input is trimmed first; a blank field is ignored without any message.
@@ -308,7 +304,6 @@ class SecretFragment : Fragment() {
                     else {
                         // code d'accès saisi n'est pas le bon, cacher le layout
                         // EditText pour le numéro de série et le switch "première utilisation"
-                        val editNumeroSerie: EditText = requireView().findViewById(R.id.editNumeroSerie)
                         editNumeroSerie.visibility = View.INVISIBLE
                         layoutPremiereUtilisation.visibility = View.INVISIBLE
                         btnInvaliderNumeroSerie.visibility = View.INVISIBLE

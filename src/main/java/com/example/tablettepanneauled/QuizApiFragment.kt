@@ -10,6 +10,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -76,13 +78,12 @@ class QuizApiFragment : Fragment() {
         val llContent = layoutQuestion.findViewById<LinearLayout>(R.id.ll_question_content)
         Log.e("QUIZ_VIEW", "llQuestionContent=$llContent")
         // Récupère les vues question
-        val llContent2 = llContent as LinearLayout
-        tvQuestionNumber = llContent2.findViewById(R.id.tv_question_number)
-        tvQuestionText = llContent2.findViewById(R.id.tv_question_text)
-        llChoices = llContent2.findViewById(R.id.ll_choices)
-        etFreeText = llContent2.findViewById(R.id.et_free_text)
-        btnNextSubmit = llContent2.findViewById(R.id.btn_next_submit)
-        tvNextSubmit = llContent2.findViewById(R.id.tv_next_submit)
+        tvQuestionNumber = llContent.findViewById(R.id.tv_question_number)
+        tvQuestionText = llContent.findViewById(R.id.tv_question_text)
+        llChoices = llContent.findViewById(R.id.ll_choices)
+        etFreeText = llContent.findViewById(R.id.et_free_text)
+        btnNextSubmit = llContent.findViewById(R.id.btn_next_submit)
+        tvNextSubmit = llContent.findViewById(R.id.tv_next_submit)
 
         // Clic Welcome
         view.findViewById<ImageButton>(R.id.btn_start_quiz).setOnClickListener {
@@ -207,9 +208,8 @@ class QuizApiFragment : Fragment() {
 
             val bg =
                     ImageButton(requireContext()).apply {
-                        // Fills the container (MATCH_PARENT). The text below uses WRAP_CONTENT
-                        // (-2), centred.
-                        layoutParams = FrameLayout.LayoutParams(-1, -1)
+                        // Fills the container. The text below wraps its content, centred.
+                        layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                         setBackgroundResource(
                                 if (isSelected) R.drawable.bouton_reponse_quiz_valide
                                 else R.drawable.bouton_reponse_quiz_blanc
@@ -218,7 +218,7 @@ class QuizApiFragment : Fragment() {
 
             val text =
                     TextView(requireContext()).apply {
-                        layoutParams = FrameLayout.LayoutParams(-2, -2, Gravity.CENTER)
+                        layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER)
                         this.text = choix.texte
                         textSize = 18f
                         setPadding(getDp(16), 0, getDp(16), 0)

@@ -11,7 +11,7 @@ const val NAME_PANEL = "EVALED 1"
  * Preferences key for the panel address. "EVALED 1" becomes "evaled 1"; Locale.ROOT keeps the key
  * the same whatever the device locale.
  */
-private var ADD_PANEL = NAME_PANEL.lowercase(Locale.ROOT).trim()
+private val ADD_PANEL = NAME_PANEL.lowercase(Locale.ROOT).trim()
 var panelAddr: String? = null
 val descriptorUUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB")
 val sppService: UUID = UUID.fromString("02e2ec4a-e051-402b-89de-e96655aed7e4")

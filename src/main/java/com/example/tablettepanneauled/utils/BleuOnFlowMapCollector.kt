@@ -7,10 +7,7 @@ class BleuOnFlowMapCollector(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-
         // An unset bleuOn key emits false, so every snapshot yields exactly one Boolean.
-        val bool = value[AppDataStore.Keys.bleuOn] ?: false
-
-        collector.emit(bool)
+        collector.emit(value[AppDataStore.Keys.bleuOn] ?: false)
     }
 }

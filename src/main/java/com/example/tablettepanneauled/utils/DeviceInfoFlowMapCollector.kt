@@ -9,7 +9,7 @@ class DeviceInfoFlowMapCollector(
     override suspend fun emit(value: Preferences) {
         // Any missing key shows as a placeholder ("X.X", "Xh", "XXXX-XXXX") instead of failing.
         val deviceInfo = DeviceInfo(
-            "2.9".takeIf { it.isNotBlank() } ?: "X.X",
+            "2.9",
             value[AppDataStore.Keys.versionPanel] ?: "X.X",
             value[AppDataStore.Keys.usageTime] ?: "Xh",
             value[AppDataStore.Keys.serialNumber] ?: "XXXX-XXXX"

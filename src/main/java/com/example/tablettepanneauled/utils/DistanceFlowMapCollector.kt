@@ -8,8 +8,6 @@ class DistanceFlowMapCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An unset distance key emits 0, so every snapshot yields exactly one Int.
-        val int = value[AppDataStore.Keys.distance] ?: 0
-
-        collector.emit(int)
+        collector.emit(value[AppDataStore.Keys.distance] ?: 0)
     }
 }

@@ -7,10 +7,7 @@ class IrOnFlowMapCollector(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-
         // An unset irOn key emits false, so every snapshot yields exactly one Boolean.
-        val bool = value[AppDataStore.Keys.irOn] ?: false
-
-        collector.emit(bool)
+        collector.emit(value[AppDataStore.Keys.irOn] ?: false)
     }
 }

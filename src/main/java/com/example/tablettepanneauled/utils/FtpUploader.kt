@@ -90,10 +90,10 @@ object FtpUploader {
             runCatching { ftp.changeWorkingDirectory("/") }
         }
 
-        val trimmed = raw.trim(*charArrayOf())
+        val trimmed = raw.trim('/')
         if (trimmed.isBlank()) return
 
-        for (part in trimmed.split(*charArrayOf()).filter { it.isNotBlank() }) {
+        for (part in trimmed.split('/').filter { it.isNotBlank() }) {
             if (ftp.changeWorkingDirectory(part)) continue
 
             // pas déjà existant => on crée

@@ -73,7 +73,7 @@ class AccueilModeExpertFragment : Fragment() {
         // resumed. The field keeps only the latest job, so onStop cancels only that one.
         currentDevice.isConnected().observe(viewLifecycleOwner) {
             coroutine = lifecycleScope.launchWhenResumed {
-                onViewCreatedCoroutine(it, this@AccueilModeExpertFragment)
+                onPanelConnectionChanged(it, this@AccueilModeExpertFragment)
             }
         }
 
@@ -111,12 +111,12 @@ class AccueilModeExpertFragment : Fragment() {
                 override fun onTick(millisUntilFinished: Long) {
                     // Each tick runs at once, even while another screen is shown, so no stale
                     // ticks pile up and timeLeft stays live.
-                    coroutine = lifecycleScope.launch { startTimerTickCoroutine(this@AccueilModeExpertFragment, millisUntilFinished) }
+                    coroutine = lifecycleScope.launch { onCountdownTick(this@AccueilModeExpertFragment, millisUntilFinished) }
                 }
                 override fun onFinish() {
                     // Cleared first so that startTimer can run again after the countdown ends.
                     timerRunning = false
-                    coroutine = lifecycleScope.launchWhenResumed { startTimerFinishCoroutine(this@AccueilModeExpertFragment) }
+                    coroutine = lifecycleScope.launchWhenResumed { onCountdownFinish(this@AccueilModeExpertFragment) }
                 }
             }.start()
             timerRunning = true

@@ -6,21 +6,21 @@ import com.example.tablettepanneauled.utils.AppDataStore
 /**
  * Panneau connecté : retient le nom du soin en cours ("" sans soin).
  */
-suspend fun onViewCreatedCoroutine(isConnected: Boolean, fragment: AccueilModeExpertFragment) {
+suspend fun onPanelConnectionChanged(isConnected: Boolean, fragment: AccueilModeExpertFragment) {
     if (isConnected) fragment.nameTreat = fragment.runningTreatment?.name ?: ""
 }
 
 /**
  * Chaque tic du compte à rebours met à jour le temps restant que les boutons transmettent.
  */
-suspend fun startTimerTickCoroutine(fragment: AccueilModeExpertFragment, millisUntilFinished: Long) {
+suspend fun onCountdownTick(fragment: AccueilModeExpertFragment, millisUntilFinished: Long) {
     fragment.timeLeft = millisUntilFinished
 }
 
 /**
  * Fin du soin : plus de temps restant, et un soin de plus au compteur.
  */
-suspend fun startTimerFinishCoroutine(fragment: AccueilModeExpertFragment) {
+suspend fun onCountdownFinish(fragment: AccueilModeExpertFragment) {
     fragment.timeLeft = 0
     AppDataStore.get(fragment.requireContext()).incrementTreatmentCount()
 }
@@ -28,6 +28,6 @@ suspend fun startTimerFinishCoroutine(fragment: AccueilModeExpertFragment) {
 /**
  * Le panneau recherché a été trouvé : on s'y connecte.
  */
-suspend fun onScanResultCoroutine(result: ScanResult, fragment: SecretFragment) {
+suspend fun connectFoundPanel(result: ScanResult, fragment: SecretFragment) {
     fragment.mainActivity.panel.connect(result.device)
 }

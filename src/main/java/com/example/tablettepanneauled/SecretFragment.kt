@@ -376,7 +376,7 @@ class SecretFragment : Fragment() {
                     // launchWhenResumed suspends the body while the fragment is not resumed, and
                     // the coroutine is cancelled with the lifecycle.
                     coroutine = lifecycleScope.launchWhenResumed {
-                        onScanResultCoroutine(result, this@SecretFragment)
+                        connectFoundPanel(result, this@SecretFragment)
                     }
                     bleScanner.stopScan(this)
                 }

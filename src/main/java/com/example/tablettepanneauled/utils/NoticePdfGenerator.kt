@@ -28,7 +28,7 @@ object NoticePdfGenerator {
 
         val outDir = File(context.filesDir, "notice").apply { mkdirs() }
         // The serial stays whole in the text; in the file name it must not open sub-folders ("AB 12/3")
-        val outFile = File(outDir, "notice_ack_${serialNumber.replace(Regex("[^A-Za-z0-9_-]"), "_")}_${tsFile}.pdf")
+        val outFile = File(outDir, "notice_ack_${safeName(serialNumber)}_${tsFile}.pdf")
 
         val pageW = 595
         val pageH = 842
@@ -98,6 +98,12 @@ object NoticePdfGenerator {
 
         return outFile
     }
+
+    /**
+     * Characters other than letters, digits, '_' and '-' become '_', so a serial stays one path
+     * segment, e.g. "AB 12/3" becomes "AB_12_3".
+     */
+    fun safeName(serialNumber: String): String = serialNumber.replace(Regex("[^A-Za-z0-9_-]"), "_")
 
     private fun drawWrappedText(
         canvas: Canvas,

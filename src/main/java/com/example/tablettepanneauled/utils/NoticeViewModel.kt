@@ -48,9 +48,8 @@ class NoticeViewModel(application: Application) : AndroidViewModel(application) 
                 NoticePdfGenerator.generate(context, rawSerial, signature)
             }
             withContext(Dispatchers.IO) {
-                // Characters other than letters, digits, '_' and '-' become '_', so the remote
-                // name stays one path segment, e.g. "AB 12/3" uploads as "AB_12_3.pdf".
-                val safe = rawSerial.replace(Regex("[^A-Za-z0-9_-]"), "_")
+                // The remote name stays one path segment, e.g. "AB 12/3" uploads as "AB_12_3.pdf".
+                val safe = NoticePdfGenerator.safeName(rawSerial)
                 val ok = FtpUploader.uploadNoticePdf(context, pdfFile, "$safe.pdf")
                 // Set only on success, so a failed upload leaves the flag false for a later retry.
                 if (ok) appDataStore.setNoticePdfUploaded(true)
@@ -75,7 +74,7 @@ class NoticeViewModel(application: Application) : AndroidViewModel(application) 
 
             withContext(Dispatchers.IO) {
                 val info = appDataStore.deviceInfoFlow().first()
-                val safe = knownSerial(info.serialNumber).replace(Regex("[^A-Za-z0-9_-]"), "_")
+                val safe = NoticePdfGenerator.safeName(knownSerial(info.serialNumber))
                 Log.d(TAG, "Retrying FTP upload: ${pdfFile.name}")
                 val ok = FtpUploader.uploadNoticePdf(context, pdfFile, "$safe.pdf")
                 if (ok) {
